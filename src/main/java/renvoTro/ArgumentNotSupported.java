@@ -1,0 +1,8 @@
+package renvoTro;
+
+public class ArgumentNotSupported extends Exception {
+    
+    public ArgumentNotSupported() {
+        super();
+    }
+}
