@@ -29,7 +29,7 @@ public class ClientProxy {
 		File testPath = new File(workingDirectory);
 		if (!testPath.isDirectory()) {
 			if (workingDirectory.lastIndexOf(File.separatorChar) != -1) {
-				workingDirectory = workingDirectory.substring(0,workingDirectory.lastIndexOf(File.separatorChar));
+				workingDirectory = workingDirectory.substring(0,workingDirectory.lastIndexOf(File.separatorChar)+1);
 			} else {
 				// we have no separator
 				Testing.pwout.println("There is something wrong with the working directory path: " + workingDirectory);
