@@ -30,7 +30,7 @@ public class PipeBeamaXMLHandler extends DefaultHandler {
 	}
 	
 	private boolean containsPrefix(String data) {
-		if (COMMAND_PREFIX.equals(data.substring(0,COMMAND_PREFIX.length()))) return true;
+		if (data.startsWith(COMMAND_PREFIX)) return true;
 		return false;
 	}
 	
