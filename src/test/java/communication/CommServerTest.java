@@ -51,11 +51,15 @@ public class CommServerTest {
 		}
 	}
 
-	/** Sends a zero-terminated message and reads the zero-terminated answer. */
-	private static String send(Socket socket, String message) throws IOException {
+	private static void write(Socket socket, String message) throws IOException {
 		Writer out = new OutputStreamWriter(socket.getOutputStream());
 		out.write(message + '\0');
 		out.flush();
+	}
+
+	/** Sends a zero-terminated message and reads the zero-terminated answer. */
+	private static String send(Socket socket, String message) throws IOException {
+		write(socket, message);
 		Reader in = new InputStreamReader(socket.getInputStream());
 		StringBuffer answer = new StringBuffer();
 		int c;
@@ -81,9 +85,7 @@ public class CommServerTest {
 		send(socket, "<PB_load><defaultpath></defaultpath><defaultfile>f.txt</defaultfile></PB_load>", "<data>hello world</data>");
 
 		// goodbye drops the user's proxy: connecting again starts without a working directory
-		Writer out = new OutputStreamWriter(socket.getOutputStream());
-		out.write("<PB_goodbye></PB_goodbye>\0");
-		out.flush();
+		write(socket, "<PB_goodbye></PB_goodbye>");
 		send(socket, "<PB_connect><user>u</user></PB_connect>", "<return>1</return>");
 		assertEquals("", dispatcher.getProxy("u").getWorkingDirectory());
 		socket.close();
