@@ -62,10 +62,12 @@ public class CommServer
 				ClientSocketHandler client = new ClientSocketHandler(this, socket, this.dispatcher);
 				
 				Testing.pwout.println(client + " connected to the server.");
-				clients.addElement(client);
-				
-				// stop the timer that closes down the server if no one is connecting
-				killTimer.stopTimer();
+				synchronized (this) {
+					clients.addElement(client);
+					
+					// stop the timer that closes down the server if no one is connecting
+					killTimer.stopTimer();
+				}
 				client.start();
 			}
 		}
@@ -84,7 +86,7 @@ public class CommServer
 	{
 		try
 		{
-			server.close();
+			if (server != null) server.close();
 			Testing.pwout.println("Server Stopped");
 		}
 		catch(IOException ioe)
@@ -97,7 +99,7 @@ public class CommServer
 	 * Removes a client from the server.
 	 * @param client the client to remove
 	 */
-	public void removeClient(ClientSocketHandler client)
+	public synchronized void removeClient(ClientSocketHandler client)
 	{
 		Testing.pwout.println(client + " has left the server.");
 		clients.removeElement(client);
@@ -126,12 +128,12 @@ public class CommServer
 			this.server = server;
 		}
 		
-		public void startTimer() {
+		public synchronized void startTimer() {
 			this.countdown = CommServer.SERVERTIMEOUT;
 			this.runTimer = true;
 		}
 		
-		public void stopTimer() {
+		public synchronized void stopTimer() {
 			this.runTimer = false;
 		}
 		
@@ -139,12 +141,14 @@ public class CommServer
 			this.countdown = CommServer.SERVERTIMEOUT;
 			
 			while (true) {
-				if (this.runTimer) {
-					this.countdown -= this.interval;
-					if (this.countdown <= 0) {
-						server.killServer();
-						Testing.pwout.println("Timeout: No Request since " + CommServer.SERVERTIMEOUT + " ms. Exiting.");
-						System.exit(0);
+				synchronized (this) {
+					if (this.runTimer) {
+						this.countdown -= this.interval;
+						if (this.countdown <= 0) {
+							server.killServer();
+							Testing.pwout.println("Timeout: No Request since " + CommServer.SERVERTIMEOUT + " ms. Exiting.");
+							System.exit(0);
+						}
 					}
 				}
 				try {

@@ -115,6 +115,9 @@ public class PipeGetDirs extends PipeCommand {
 		Testing.pwout.println("Reading " + file.getAbsolutePath());
 		
 		String[] fileList = file.list(new PipeWildcard(wildcard));
+		if (fileList == null) {
+			throw (new PipeExecutionError("Path argument " + ":" + path + ":" + " could not be read."));
+		}
 		
 		for (int i = 0; (i < fileList.length) && (list.size() < maxfiles || (maxfiles==-1)); i++) {
 			// resolve the entry against the scanned directory, not the working directory

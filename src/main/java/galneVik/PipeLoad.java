@@ -36,7 +36,7 @@ public class PipeLoad extends PipeCommand {
 		Testing.pwout.print("Filename=" + filename + " ");
 		/**Make some checks concerning the path and file name. **/
 		if (path.length()>0) {
-			if (path.charAt(path.length()-1) != File.separatorChar && filename.charAt(0) != File.separatorChar)
+			if (path.charAt(path.length()-1) != File.separatorChar && !filename.startsWith(File.separator))
 				path += File.separatorChar;
 		}
 		/** the path variable has now the proper format (...dir_name/)  */
@@ -57,8 +57,10 @@ public class PipeLoad extends PipeCommand {
 		String data = "";
 		BufferedReader br = new BufferedReader(fr);		
 		try {
-			while (br.ready()) {
-				data += br.readLine();
+			char[] buffer = new char[1024];
+			int count;
+			while ((count = br.read(buffer)) != -1) {
+				data += new String(buffer, 0, count);
 			}
 		} catch (IOException readException) {
 			String[] returnVal = {"-1","Java-error message: "+readException.getMessage(),""};

@@ -30,9 +30,9 @@ public class PipeSave extends PipeCommand {
 		
 		boolean overwrite = true;
 		
-		if (mode.equals("overwrite")) {
+		if ("overwrite".equals(mode)) {
 			overwrite = true;
-		} else if (mode.equals("append")) {
+		} else if ("append".equals(mode)) {
 			overwrite = false;
 		} else {
 			String[] returnVal = {"-1","Invalid mode " + mode + ". Only overwrite or append allowed."};
@@ -50,7 +50,7 @@ public class PipeSave extends PipeCommand {
 		Testing.pwout.print("Filename=" + filename + " ");
 		
 		if (path.length()>0) {
-			if (path.charAt(path.length()-1) != File.separatorChar && filename.charAt(0) != File.separatorChar)
+			if (path.charAt(path.length()-1) != File.separatorChar && !filename.startsWith(File.separator))
 				path += File.separatorChar;
 		}
 		

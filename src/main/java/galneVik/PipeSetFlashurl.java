@@ -66,7 +66,7 @@ public class PipeSetFlashurl extends PipeCommand {
 			values[0] = "1";
 			values[1] = "OK";
 			
-		} catch (URISyntaxException e) {
+		} catch (URISyntaxException | IllegalArgumentException e) {
 			e.printStackTrace(Testing.pwout);
 			values[0] = "-1";
 			values[1] = e.getMessage();

@@ -89,6 +89,7 @@ public class PBXMLReader {
 		if (tagName == null) return null;
 		int begin = tagName.length() + 2;
 		int end = begin;
+		if (end + begin + 1 > text.length()) return null;
 		do {
 			if (("/"+tagName).equals(extractXMLTagText(text.substring(end,end+begin+1)))) {
 				return text.substring(begin, end);
@@ -132,11 +133,11 @@ public class PBXMLReader {
     
     /**
      * Checks if text starts with the pipe command prefix.
-     * @param text Must have a length greater than COMMAND_PREFIX
+     * @param text Can be null.
      * @return true if the text is an pipe command
      */
     private boolean isPBCommand(String text) {
-    	if (COMMAND_PREFIX.equals(text.substring(0,COMMAND_PREFIX.length()))) return true;
+    	if (text != null && text.startsWith(COMMAND_PREFIX)) return true;
     	return false;
     }
     

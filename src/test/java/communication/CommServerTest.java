@@ -80,9 +80,9 @@ public class CommServerTest {
 		String url = new File(folder.getRoot(), "movie.swf").toURI().toString();
 		send(socket, "<PB_setflashurl><url>" + url + "</url></PB_setflashurl>", "<return>1</return>");
 		String save = "<PB_save><data>%s</data><defaultpath></defaultpath><defaultfile>f.txt</defaultfile><mode>%s</mode></PB_save>";
-		send(socket, String.format(save, "hello", "overwrite"), "<return>1</return>");
-		send(socket, String.format(save, " world", "append"), "<return>1</return>");
-		send(socket, "<PB_load><defaultpath></defaultpath><defaultfile>f.txt</defaultfile></PB_load>", "<data>hello world</data>");
+		send(socket, String.format(save, "hello\n", "overwrite"), "<return>1</return>");
+		send(socket, String.format(save, "world", "append"), "<return>1</return>");
+		send(socket, "<PB_load><defaultpath></defaultpath><defaultfile>f.txt</defaultfile></PB_load>", "<data>hello\nworld</data>");
 
 		// goodbye drops the user's proxy: connecting again starts without a working directory
 		write(socket, "<PB_goodbye></PB_goodbye>");
@@ -96,6 +96,7 @@ public class CommServerTest {
 		Socket socket = connect(port);
 		send(socket, "<PB_connect><user>e</user></PB_connect>", "<return>1</return>");
 		send(socket, "<PB_setflashurl><url>file:///not a uri</url></PB_setflashurl>", "<return>-1</return>");
+		send(socket, "<PB_setflashurl><url>http://localhost/movie.swf</url></PB_setflashurl>", "<return>-1</return>");
 		String path = folder.getRoot().getAbsolutePath();
 		String answer = send(socket, "<PB_save><data>x</data><defaultpath>" + path + "</defaultpath><defaultfile>g.txt</defaultfile><mode>replace</mode></PB_save>");
 		assertTrue(answer, answer.contains("<return>-1</return>") && answer.contains("Invalid mode"));

@@ -22,6 +22,10 @@ public class ParsingTest {
 		assertEquals("u <b>x</b>", ((PipeConnect) reader.parseCommand(CONNECT)).getUserName());
 		assertNull(reader.parseCommand("<XX_connect><user>u</user></XX_connect>"));
 		assertNull(reader.parseCommand("<PB_unknown><user>u</user></PB_unknown>"));
+		// a first tag shorter than the prefix, an unclosed tag and a truncated message
+		assertNull(reader.parseCommand("<b>x</b>"));
+		assertNull(reader.parseCommand("<PB_connect"));
+		assertNull(reader.parseCommand("<PB_connect><user>t"));
 	}
 
 	@Test
