@@ -19,7 +19,7 @@ public class CommServer
 {
 	// 30 secs timeout to shut down the server
 	public static final int SERVERTIMEOUT = 30000;
-	private java.util.Vector clients;
+	private Vector clients;
 	private ServerSocket server;
 	private Dispatcher dispatcher;
 	private Timer killTimer;
@@ -40,7 +40,7 @@ public class CommServer
 		Testing.pwout.println("Attempting to Start Server");
 		this.dispatcher = dispatcher;
 		
-		killTimer = new Timer(this,this);
+		killTimer = new Timer(this);
 		
 		// give him 30 seconds to let anybody connect
 		// and then close the server
@@ -121,7 +121,7 @@ public class CommServer
 		private int countdown;
 		private CommServer server;
 		
-		public Timer(CommServer outer,CommServer server) {
+		public Timer(CommServer server) {
 			this.runTimer = false;
 			this.interval = 1000;
 			
