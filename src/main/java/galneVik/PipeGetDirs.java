@@ -19,8 +19,8 @@ public class PipeGetDirs extends PipeCommand {
 		setName("getdirs");
 		String[] argumentNames = {"path","recursive","filefilter","showfolders","maxfiles"};
 		setArgumentNames(argumentNames);
-		String[] returnValues = new String[0];
-		setReturnNames(returnValues);
+		String[] returnNames = new String[0];
+		setReturnNames(returnNames);
 		this.list = new ArrayList();
 	}
 
