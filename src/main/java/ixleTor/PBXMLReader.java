@@ -59,19 +59,19 @@ public class PBXMLReader {
 			
 			//2. Get text of tag:
 			scannedText = scannedText.substring(i);
-			String commandName = extractXMLTagText(scannedText);
+			String parameterName = extractXMLTagText(scannedText);
 			
 			//3. Get text of tag's data
 			String data = extractDataOfTag(scannedText);
 			if (data == null) {Testing.pwout.println("Broken XML-Tag."); return;}
 			
-			scannedText = scannedText.substring(commandName.length() * 2 + 4 + 1 + data.length());
+			scannedText = scannedText.substring(parameterName.length() * 2 + 4 + 1 + data.length());
 			
 			//4. Parse data into command
 			
 			try {
-				parsedCommand.parseParameter(commandName, data);
-				Testing.pwout.println(commandName + "=" + data);
+				parsedCommand.parseParameter(parameterName, data);
+				Testing.pwout.println(parameterName + "=" + data);
 			} catch (ArgumentNotSupported e) {
 				Testing.pwout.println("Invalid argument!");
 			}
