@@ -84,7 +84,6 @@ public abstract class PipeCommand extends Command {
 	}
 	
 	public static String encodeString(String input) {
-		String encoded = URLEncoder.encode(input);
-		return encoded;
+		return URLEncoder.encode(input);
 	}
 }

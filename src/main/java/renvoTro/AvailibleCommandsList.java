@@ -26,8 +26,7 @@ public abstract class AvailibleCommandsList {
      * @return The instance of the command
      */
     public Command getCommandInstanceOf(String name) {
-        Command command=null; 
-        command = (Command)commandList.get(name);
+        Command command = (Command)commandList.get(name);
         if (command != null) {
             command = command.newInstance();
         }

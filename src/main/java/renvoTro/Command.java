@@ -11,7 +11,7 @@ public abstract class Command implements XMLCommand
 	 */
 	public String getDescription()
 	{
-		return new String("Default description.");
+		return "Default description.";
 	}
 	
 	public void setArgument(String[] values) throws ArgumentNotSupported {
